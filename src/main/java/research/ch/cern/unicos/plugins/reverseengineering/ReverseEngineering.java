@@ -25,6 +25,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.Icon;
 import javax.xml.bind.JAXBException;
 
@@ -257,6 +258,11 @@ public class ReverseEngineering extends AGenerationPlugin {
             }
         };
         return defaultAction;
+    }
+
+    @Override
+    protected Action getGenerateAction() {
+        return new GenerateAction("Generate", null, "Reverse engineer the exported WinCCOA DB into a specification");
     }
 
     /**
