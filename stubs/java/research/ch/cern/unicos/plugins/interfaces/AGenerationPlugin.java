@@ -1,6 +1,7 @@
 package research.ch.cern.unicos.plugins.interfaces;
 
 import java.awt.BorderLayout;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.logging.Level;
 
@@ -89,6 +90,10 @@ public abstract class AGenerationPlugin extends APlugin {
 
     /** Shows a window with a Generate button bound to the generate action. */
     protected void runGUI() {
+        if (GraphicsEnvironment.isHeadless()) {
+            UABLogger.getLogger("UABLogger").log(Level.SEVERE, "The GUI needs a display.", UserReportGenerator.type.PROGRAM);
+            return;
+        }
         SwingUtilities.invokeLater(() -> {
             JFrame frame = new JFrame(getId() + " " + getVersionId());
             progressBar = new JProgressBar(0, 100);
