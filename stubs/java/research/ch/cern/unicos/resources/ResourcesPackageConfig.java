@@ -1,7 +1,6 @@
 package research.ch.cern.unicos.resources;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +23,8 @@ public class ResourcesPackageConfig {
     private List<DeviceType> deviceTypes = new ArrayList<>();
 
     public static ResourcesPackageConfig getInstance(String projectFolder) throws IOException, JAXBException {
-        File file = new File(projectFolder, "ResourcesPackageConfig.xml");
-        if (!file.isFile()) {
-            throw new FileNotFoundException(file.getPath());
-        }
-        return (ResourcesPackageConfig) JAXBContext.newInstance(ResourcesPackageConfig.class).createUnmarshaller().unmarshal(file);
+        return (ResourcesPackageConfig) JAXBContext.newInstance(ResourcesPackageConfig.class).createUnmarshaller()
+                .unmarshal(new File(projectFolder, "ResourcesPackageConfig.xml"));
     }
 
     public String getResourcesVersion() {
