@@ -60,7 +60,7 @@ public class XMLConfigMapper {
         }
     }
 
-    private static void save(Document document, File file) throws Exception {
+    static void save(Document document, File file) throws Exception {
         Transformer transformer = TransformerFactory.newInstance().newTransformer();
         transformer.setOutputProperty(OutputKeys.INDENT, "yes");
         transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");

@@ -2,8 +2,6 @@ package research.ch.cern.unicos.utilities;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -12,11 +10,6 @@ import java.util.Map;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -109,11 +102,7 @@ public class XMLInstancesFacade implements IInstancesFacade {
         }
         File file = new File(specsPath).getAbsoluteFile();
         file.getParentFile().mkdirs();
-        Transformer transformer = TransformerFactory.newInstance().newTransformer();
-        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-        try (OutputStream out = new FileOutputStream(file)) {
-            transformer.transform(new DOMSource(doc), new StreamResult(out));
-        }
+        XMLConfigMapper.save(doc, file);
     }
 
     private static Element add(Document doc, Node parent, String tag, String... attributes) {
