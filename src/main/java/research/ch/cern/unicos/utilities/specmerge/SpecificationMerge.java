@@ -262,9 +262,7 @@ public class SpecificationMerge {
       return;
     }
 
-    try {
-      FileInputStream fileInputStream = new FileInputStream(fileName);
-
+    try (FileInputStream fileInputStream = new FileInputStream(fileName)) {
       JAXBContext jaxbContext = JAXBContext.newInstance(SpecMerge.class);
       Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
 
@@ -276,8 +274,6 @@ public class SpecificationMerge {
 
       // Any failure while opening or parsing lands in the catch below and leaves merge null.
       merge = (SpecMerge) unmarshaller.unmarshal(xmlStreamReader);
-
-      fileInputStream.close();
     } catch (Exception ex) {
       UABLogger.getLogger("UABLogger").log(Level.WARNING,
           "Merge configuration file: " + fileName + " cannot be read. Specifications will be merge without merge file.", UserReportGenerator.type.PROGRAM);
@@ -349,7 +345,7 @@ public class SpecificationMerge {
           deviceDataOutput = "";
         }
 
-        if (!areEqual(primitiveType, deviceDataOriginal, deviceDataReversed)) {
+        if (!areEqual(primitiveType.toUpperCase(), deviceDataOriginal, deviceDataReversed)) {
           // {Both} is expanded first because it expands into the {Original} and {Reversed}
           // placeholders that the next two lines replace. In the other order those placeholders
           // would stay literal. Example: template "{Both}" with original "1" and reversed "2"
@@ -808,19 +804,22 @@ public class SpecificationMerge {
   public static void main(String[] args) throws Exception {
 
     SpecMerge sM = new SpecMerge();
-    // This runs on every call, before the arguments are checked. Since main declares throws
-    // Exception, a path that cannot be opened ends the program here.
-    FileOutputStream fileOutputStream = new FileOutputStream("C:\\test\\config.xml");
+    // An empty merge-config template is written only when the system property
+    // specmerge.configTemplate names the file to write it to.
+    String configTemplate = System.getProperty("specmerge.configTemplate");
+    if (configTemplate != null) {
+      FileOutputStream fileOutputStream = new FileOutputStream(configTemplate);
 
-    JAXBContext jaxbContext = JAXBContext.newInstance(SpecMerge.class);
+      JAXBContext jaxbContext = JAXBContext.newInstance(SpecMerge.class);
 
-    Marshaller marshaller = jaxbContext.createMarshaller();
+      Marshaller marshaller = jaxbContext.createMarshaller();
 
-    marshaller.setProperty("jaxb.encoding", "UTF-8");
-    marshaller.setProperty("jaxb.formatted.output", Boolean.TRUE);
-    marshaller.marshal(sM, fileOutputStream);
+      marshaller.setProperty("jaxb.encoding", "UTF-8");
+      marshaller.setProperty("jaxb.formatted.output", Boolean.TRUE);
+      marshaller.marshal(sM, fileOutputStream);
 
-    fileOutputStream.close();
+      fileOutputStream.close();
+    }
 
     System.out.println("Specifications merge started - v.1.0.0.");
 

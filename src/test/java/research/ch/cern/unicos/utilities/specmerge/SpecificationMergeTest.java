@@ -105,7 +105,10 @@ public class SpecificationMergeTest {
 
     @Test
     public void refusesTooFewArgumentsAndDifferentResourcesVersions() throws Exception {
+        File template = new File("C:\\test\\config.xml");
+        template.delete();
         assertTrue(run(ORIGINAL, REVERSED, "x.xml").contains("Usage: SpecificationMerge <Original spec path> <Reversed spec path>"));
+        assertFalse(template.exists());
         File reversed = folder.newFile("reversed.xml");
         Files.writeString(reversed.toPath(),
                 Files.readString(new File(REVERSED).toPath()).replace("resourcesVersion=\"1.0.0\"", "resourcesVersion=\"2.0.0\""));
