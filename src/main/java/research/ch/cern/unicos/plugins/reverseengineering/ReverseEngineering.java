@@ -489,13 +489,14 @@ public class ReverseEngineering extends AGenerationPlugin {
         }
 
         uabResource = new UabResource();
-        // If getComponentResource throws, uabResource keeps the freshly constructed default, so
-        // the null check below only reacts to a null return.
+        // If getComponentResource throws, uabResource is set to null, so the null check below
+        // stops the generation as it does for a null return.
         try {
             // Get the UAB resource manager corresponding with the plugin version and the wanted resources version
             uabResource = ResourcesManager.getInstance().getComponentResource("cpc-wizard",getVersionId(), resourcesConfig.getResourcesVersion());
         } catch (Exception ex) {
             UABLogger.getLogger("UABLogger").log(Level.SEVERE, "Error when getting resources versions", UserReportGenerator.type.PROGRAM);
+            uabResource = null;
         }
         // Resources manager is null => it is not possible to get the UAB Resources
         if (uabResource == null) {
@@ -522,9 +523,9 @@ public class ReverseEngineering extends AGenerationPlugin {
             }
 
         } catch (Exception ex) {
-            // A failure while preparing the facades is logged and generation goes on with the
-            // remaining steps.
+            // A failure while preparing the facades is logged and stops the generation.
             UABLogger.getLogger("UABLogger").log(Level.SEVERE, "Error when accesing file: " + ex.getMessage(), UserReportGenerator.type.PROGRAM);
+            throw ex;
         }
 
         // Get data from files
