@@ -183,7 +183,7 @@ public class ReverseEngineering extends AGenerationPlugin {
             mySelfRE = new ReverseEngineering();
         }
 
-        return ((IPlugin) mySelfRE);
+        return mySelfRE;
     }
 
     /**
@@ -244,7 +244,7 @@ public class ReverseEngineering extends AGenerationPlugin {
      */
     protected IUserCallback getFileLoadedUserAction() {
 
-        IUserCallback defaultAction = new IUserCallback() {
+        return new IUserCallback() {
 
             @Override
             public void doAction() {
@@ -257,7 +257,6 @@ public class ReverseEngineering extends AGenerationPlugin {
                 ReverseEngineering.this.updateUnicosApplicationFile();
             }
         };
-        return defaultAction;
     }
 
     @Override

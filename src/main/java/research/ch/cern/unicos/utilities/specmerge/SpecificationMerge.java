@@ -564,8 +564,7 @@ public class SpecificationMerge {
                 if (deviceDataOriginal.compareTo(deviceInstanceReversed.getAttributeData(DEVICE_IDENTIFICATION)) == 0) {
                   dataList = new ArrayList<String>();
                   for (int l = 0; l < specificationAttributeList.size(); l++) {
-                    String tmp = processCellData(deviceInstanceOriginal, deviceInstanceReversed, l);
-                    dataList.add(tmp);
+                    dataList.add(processCellData(deviceInstanceOriginal, deviceInstanceReversed, l));
                   }
                   if (mergeLog.getDifferenceCount() > 0) mergeLogList.add(mergeLog);
                   deviceTypeOutput.newDeviceInstance().setData(dataList);
@@ -639,8 +638,7 @@ public class SpecificationMerge {
                 if (deviceDataOriginal.compareTo(deviceInstanceReversed.getAttributeData(DEVICE_IDENTIFICATION)) == 0) {
                   dataList = new ArrayList<String>();
                   for (int l = 0; l < specificationAttributeList.size(); l++) {
-                    String tmp = processCellData(deviceInstanceOriginal, deviceInstanceReversed, l);
-                    dataList.add(tmp);
+                    dataList.add(processCellData(deviceInstanceOriginal, deviceInstanceReversed, l));
                   }
                   if (mergeLog.getDifferenceCount() > 0) mergeLogList.add(mergeLog);
                   deviceTypeOutput.newDeviceInstance().setData(dataList);
@@ -712,8 +710,7 @@ public class SpecificationMerge {
 
                   dataList = new ArrayList<String>();
                   for (int l = 0; l < specificationAttributeList.size(); l++) {
-                    String tmp = processCellData(deviceInstanceOriginal, deviceInstanceReversed, l);
-                    dataList.add(tmp);
+                    dataList.add(processCellData(deviceInstanceOriginal, deviceInstanceReversed, l));
                   }
                   if (mergeLog.getDifferenceCount() > 0) mergeLogList.add(mergeLog);
                   deviceTypeOutput.newDeviceInstance().setData(dataList);
@@ -803,7 +800,6 @@ public class SpecificationMerge {
    */
   public static void main(String[] args) throws Exception {
 
-    SpecMerge sM = new SpecMerge();
     // An empty merge-config template is written only when the system property
     // specmerge.configTemplate names the file to write it to.
     String configTemplate = System.getProperty("specmerge.configTemplate");
@@ -816,7 +812,7 @@ public class SpecificationMerge {
 
       marshaller.setProperty("jaxb.encoding", "UTF-8");
       marshaller.setProperty("jaxb.formatted.output", Boolean.TRUE);
-      marshaller.marshal(sM, fileOutputStream);
+      marshaller.marshal(new SpecMerge(), fileOutputStream);
 
       fileOutputStream.close();
     }
